@@ -1,5 +1,6 @@
 package com.neusoft.redissession.web;
 
+import com.neusoft.redissession.redis.RedisConnection;
 import com.neusoft.redissession.redis.RedisManager;
 
 import javax.servlet.http.HttpServletRequest;
@@ -14,6 +15,7 @@ public class RedisSessionRequestWrapper extends HttpServletRequestWrapper {
 	private HttpServletRequest request;
 	private HttpServletResponse response;
 	private String token;
+	private RedisConnection connection = RedisManager.getInstance().getConnection();
 
 	private HttpSession session;
 
@@ -34,24 +36,24 @@ public class RedisSessionRequestWrapper extends HttpServletRequestWrapper {
 			if (StringUtils.isNotBlank(token)) {
 				// A token with no "session:" key in Redis is stale; a new session and token
 				// replace it.
-				if (RedisManager.getInstance().getConnection().exists("session:" + token)) {
+				if (connection.exists("session:" + token)) {
 					session = RedisHttpSession.createExist(getServletContext(),
-							RedisManager.getInstance().getConnection(), token, response);
+							connection, token, response);
 				} else {
 					session = RedisHttpSession.createNew(getServletContext(),
-							RedisManager.getInstance().getConnection(), response);
+							connection, response);
 					TokenUtil.setToken(response, session.getId());
 				}
 			} else {
-				session = RedisHttpSession.createNew(getServletContext(), RedisManager.getInstance().getConnection(),
+				session = RedisHttpSession.createNew(getServletContext(), connection,
 						response);
 				TokenUtil.setToken(response, session.getId());
 			}
 		} else {
 			if (StringUtils.isNotBlank(token)) {
-				if (RedisManager.getInstance().getConnection().exists("session:" + token)) {
+				if (connection.exists("session:" + token)) {
 					session = RedisHttpSession.createExist(getServletContext(),
-							RedisManager.getInstance().getConnection(), token, response);
+							connection, token, response);
 				} else {
 					// Without create, a stale token is removed from the response and no session is
 					// returned.
@@ -76,6 +78,10 @@ public class RedisSessionRequestWrapper extends HttpServletRequestWrapper {
 	public String getRequestedSessionId() {
 		// Reports the request's token, which may name a session no longer in Redis.
 		return token;
+	}
+
+	public void close() {
+		connection.close();
 	}
 
 }
