@@ -64,9 +64,9 @@ public class RedisSessionRequestWrapper extends HttpServletRequestWrapper {
 				return null;
 			}
 		}
-		// The first lookup returns the Redis session wrapped in a proxy.
 		RedisSessionProxyHandler handler = new RedisSessionProxyHandler();
-		return (HttpSession) handler.bind(session);
+		session = (HttpSession) handler.bind(session);
+		return session;
 	}
 
 	@Override

@@ -19,6 +19,7 @@ public class RedisSessionRequestWrapperTest {
 	@Test
 	public void sessionLivesInRedisUntilInvalidated() {
 		RedisSessionRequestWrapper request = wrap("");
+		assertSame(request.getSession(), request.getSession());
 		request.getSession().setAttribute("user", "ann");
 		request.close();
 		String token = response.getHeader("token");
