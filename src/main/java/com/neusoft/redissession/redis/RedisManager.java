@@ -17,11 +17,11 @@ public class RedisManager {
 		JedisPoolConfig jedisPoolConfig = new JedisPoolConfig();
 		jedisPoolConfig.setMaxIdle(redisConfig.getMaxIdle());
 		jedisPoolConfig.setMaxTotal(redisConfig.getMaxTotal());
-		jedisPoolConfig.setMaxWaitMillis(redisConfig.getMaxWait().intValue());
+		jedisPoolConfig.setMaxWaitMillis(redisConfig.getMaxWait());
 		// Each borrowed connection is validated before it is handed out.
 		jedisPoolConfig.setTestOnBorrow(true);
-		jedisPool = new JedisPool(jedisPoolConfig, redisConfig.getHost(), redisConfig.getPort().intValue(),
-				redisConfig.getTimeOut().intValue(), redisConfig.getPasword());
+		jedisPool = new JedisPool(jedisPoolConfig, redisConfig.getHost(), redisConfig.getPort(),
+				redisConfig.getTimeOut(), redisConfig.getPasword());
 	}
 
 	public static RedisManager getInstance() {
