@@ -21,7 +21,7 @@ public class RedisManager {
 		// Each borrowed connection is validated before it is handed out.
 		jedisPoolConfig.setTestOnBorrow(true);
 		jedisPool = new JedisPool(jedisPoolConfig, redisConfig.getHost(), redisConfig.getPort(),
-				redisConfig.getTimeOut(), redisConfig.getPasword());
+				redisConfig.getTimeOut(), redisConfig.getPassword());
 	}
 
 	public static RedisManager getInstance() {

@@ -22,7 +22,7 @@ public class RedisPropertyUtil {
 			return Integer.valueOf(bundle.getString("port"));
 		}
 
-		public String getPasword() {
+		public String getPassword() {
 			return StringUtils.trimToNull(bundle.getString("password"));
 		}
 
